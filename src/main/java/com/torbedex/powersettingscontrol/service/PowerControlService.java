@@ -75,6 +75,7 @@ public class PowerControlService extends Service {
 	    public void onDestroy() {
 		  if(myreceiver!=null)
 			  unregisterReceiver(myreceiver);
+		  myservice=null;
 	        stopSelf();
 	        super.onDestroy();
 	    }
