@@ -113,8 +113,11 @@ public class MainActivityTest {
 		assertEquals(Color.WHITE, barColour(main, R.id.bluetooth_status));
 
 		wifi.setWifiEnabled(false);
-		open();
+		main = page(open(), 1);
 		assertEquals(1, preferences.getSettingbyKey("wifi_status"));
+		// A later launch starts from the saved state, so its tap turns Wi-Fi off
+		tap(main, R.id.wifi_layout);
+		assertEquals(0, preferences.getSettingbyKey("wifi_status"));
 	}
 
 	@Test
@@ -138,7 +141,7 @@ public class MainActivityTest {
 		MainActivity activity = open();
 		View main = page(activity, 1);
 		tap(main, R.id.airplane_layout);
-		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
 		tap(main, R.id.autorotate_layout);
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
 		tap(main, R.id.gps_layout);
@@ -185,6 +188,7 @@ public class MainActivityTest {
 
 	@Test
 	public void pickingColourStoresItAndRecreatesWidget() {
+		wifi.setWifiEnabled(false);
 		service = Robolectric.buildService(PowerControlService.class).create().startCommand(0, 1);
 		MainActivity activity = open();
 		Spinner spinner = (Spinner) page(activity, 2).findViewById(R.id.custom_spinner);

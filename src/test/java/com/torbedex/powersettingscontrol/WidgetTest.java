@@ -57,12 +57,19 @@ public class WidgetTest {
 			service.destroy();
 	}
 
-	/** Adds a widget as a home screen does and runs the service that its provider starts. */
+	/**
+	 * Adds the first widget as a home screen does, enabling the provider and then updating it, and
+	 * runs the service with each start that the provider asks for.
+	 */
 	private int addWidget() {
+		new MyWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
 		int id = widgets.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(PowerControlService.class.getName(), started.getComponent().getClassName());
-		service = Robolectric.buildService(PowerControlService.class, started).create().startCommand(0, 1);
+		service = Robolectric.buildService(PowerControlService.class).create();
+		for (int start = 1; start <= 2; start++) {
+			Intent started = shadowOf(app).getNextStartedService();
+			assertEquals(PowerControlService.class.getName(), started.getComponent().getClassName());
+			service.withIntent(started).startCommand(0, start);
+		}
 		return id;
 	}
 

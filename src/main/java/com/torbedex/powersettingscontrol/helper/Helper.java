@@ -46,16 +46,17 @@ public class Helper {
 	}
 
 	/**
-	 * Reads the current flag, with a missing value counted as off, and writes its inverse. It then
-	 * broadcasts ACTION_AIRPLANE_MODE_CHANGED with the new value in "state" so listeners see the
-	 * change.
+	 * Reads the current flag from the global settings, with a missing value counted as off, and
+	 * writes its inverse there. Only when the write is taken does it broadcast
+	 * ACTION_AIRPLANE_MODE_CHANGED with the new value in "state" so listeners see the change.
 	 */
 	public void toggleAirplaneMode() {
 		ContentResolver contentResolver = context.getContentResolver();
-		boolean isEnabled = Settings.System.getInt(
+		boolean isEnabled = Settings.Global.getInt(
 				contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-		android.provider.Settings.System.putInt(context.getContentResolver(),
-				Settings.Global.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
+		if (!Settings.Global.putInt(context.getContentResolver(),
+				Settings.Global.AIRPLANE_MODE_ON, isEnabled ? 0 : 1))
+			return;
 		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		intent.putExtra("state", !isEnabled);
 		context.sendBroadcast(intent);

@@ -85,6 +85,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     	if (preference_manager.isFirst()){
         	set_first_variables();//Check if first time to get values.
         }
+    	// Each instance starts from the saved states, so its first tap flips what the page shows
+    	wifi_status = preference_manager.getSettingbyKey("wifi_status");	data_status = preference_manager.getSettingbyKey("data_status");
+    	gps_status = preference_manager.getSettingbyKey("gps_status");	bluetooth_status = preference_manager.getSettingbyKey("bluetooth_status");
+    	airplane_status = preference_manager.getSettingbyKey("airplane_status");	profile_status = preference_manager.getSettingbyKey("profile_status");
+    	autorotate_status = preference_manager.getSettingbyKey("autorotate_status");	brightness_status = preference_manager.getSettingbyKey("brightness_status");
     	View layout = inflater.inflate(R.layout.mainfragment_layout, container, false);
     	
     	//Add Listeners to our layouts

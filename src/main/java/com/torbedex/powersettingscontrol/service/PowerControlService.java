@@ -29,6 +29,7 @@ public class PowerControlService extends Service {
 	
 	private Helper helper;
 	private MyReceiver myreceiver;
+	private boolean registered;
 	private static PowerControlService myservice;
 	
 	public static final String ACTION_WIFI="com.torbedex.powersettingscontrol.action.WIFI",
@@ -111,11 +112,14 @@ public class PowerControlService extends Service {
     	filter.addAction(ACTION_WIFI);
     	
     	filter.addAction(RECREATE);
-    	//register receiver
-    	if (Build.VERSION.SDK_INT >= 33)
-    		registerReceiver(myreceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-    	else
-    		registerReceiver(myreceiver, filter);
+    	//register receiver once; a later start only updates the widget
+    	if (!registered) {
+    		if (Build.VERSION.SDK_INT >= 33)
+    			registerReceiver(myreceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    		else
+    			registerReceiver(myreceiver, filter);
+    		registered = true;
+    	}
     	pushWidgetUpdate(getApplicationContext());
 		
     }
@@ -186,7 +190,7 @@ public class PowerControlService extends Service {
 		/*clickListener to open application*/
 		
 		Intent intent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context , 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context , 0, intent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widgetlayout, pendingIntent);
 		
 		
@@ -202,7 +206,7 @@ public class PowerControlService extends Service {
         Intent intent = new Intent();	
 	    intent.setAction(action);
 	    intent.setPackage(context.getPackageName());
-	    return PendingIntent.getBroadcast(context,0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    return PendingIntent.getBroadcast(context,0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     
     
