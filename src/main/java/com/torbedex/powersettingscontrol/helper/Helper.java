@@ -138,7 +138,7 @@ public class Helper {
 	public void turn3GDataOn() {
 		// SDK 9 and up set the state through ConnectivityManager. Older versions call
 		// set3GDataOnOff, which flips the current data state rather than setting one.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setMobileDataEnabled(context, true);
 		} else {
 			set3GDataOnOff();
@@ -146,7 +146,7 @@ public class Helper {
 	}
 
 	public void turn3GDataOff() {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setMobileDataEnabled(context, false);
 		} else {
 			set3GDataOnOff();

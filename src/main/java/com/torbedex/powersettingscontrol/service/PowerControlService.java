@@ -64,7 +64,7 @@ public class PowerControlService extends Service {
         airplane_status= Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
         profile_status=helper.mode.getRingerMode();
         try {				
-			autorotate_status=Settings.System.getInt(getContentResolver(), "accelerometer_rotation");}
+			autorotate_status=Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);}
 		catch (Settings.SettingNotFoundException e) {				
 			autorotate_status=0;			
 			e.printStackTrace();}        
@@ -114,7 +114,7 @@ public class PowerControlService extends Service {
     	filter.addAction(RECREATE);
     	//register receiver once; a later start only updates the widget
     	if (!registered) {
-    		if (Build.VERSION.SDK_INT >= 33)
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
     			registerReceiver(myreceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     		else
     			registerReceiver(myreceiver, filter);
