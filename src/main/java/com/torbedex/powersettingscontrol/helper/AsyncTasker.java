@@ -213,7 +213,7 @@ public class AsyncTasker {
 			if (params[0] == 1) {
 				helper.setBrightness(0);
 			} else if(params[0] == 2) {
-				helper.setBrightness(25);;
+				helper.setBrightness(25);
 			} else if(params[0] == 3) {
 				helper.setBrightness(50);
 			} else if(params[0] == 4) {

@@ -10,8 +10,7 @@ public class Bitmap_Helper {
 	 */
 	public static Bitmap getBackground(int color) {
 		try {
-		Bitmap b = null;
-		b = Bitmap.createBitmap(75, 10, Bitmap.Config.ARGB_8888);
+		Bitmap b = Bitmap.createBitmap(75, 10, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		c.drawColor(color);
 		return b;
