@@ -23,7 +23,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     private static final String KEY_CONTENT = "AboutFragment:Content";
 
     /**
-     * Only stored and restored across state saves; the shown code never displays it. "???" remains
+     * Only stored and restored across state saves; nothing displays it. "???" remains
      * if neither newInstance nor a saved state supplied a value.
      */
     String mContent = "???";

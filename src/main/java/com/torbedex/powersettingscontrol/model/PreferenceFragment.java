@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick the active color. The choice and its spinner position are saved, and a
- * running service is asked to recreate its notification.
+ * running service is asked to redraw its widget.
  */
 public class PreferenceFragment extends Fragment implements View.OnClickListener {
    /**  *******************************************************************
@@ -111,10 +111,10 @@ public class PreferenceFragment extends Fragment implements View.OnClickListener
 	            // redraw.
 	            preference_manager.setActiveColor(items.getColor());
 	            preference_manager.setSpinnerPosition(position);//save item position for next use
-	            // Only a running service needs to rebuild its notification with the new active
+	            // Only a running service needs to redraw its widget with the new active
 	            // color.
 	            if (PowerControlService.hasInstance()){
-	            	//Ask the running service to recreate its notification
+	            	//Ask the running service to redraw its widget
 	            	Intent intent = new Intent("com.torbedex.powersettingscontrol.action.RECREATE");
 				 	cntx.sendBroadcast(intent);
 	            }
