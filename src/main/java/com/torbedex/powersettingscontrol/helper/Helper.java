@@ -85,7 +85,7 @@ public class Helper {
 	// Opens the location settings screen; GPS cannot be switched directly
 	public void toggleGps() {
 		Intent gpsOptionsIntent = new Intent(
-				android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+				Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		// Required because context need not be an Activity; starting an activity from another
 		// context without this flag throws.
 		gpsOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
